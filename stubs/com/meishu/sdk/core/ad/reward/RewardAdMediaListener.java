@@ -1,0 +1,6 @@
+// Stand-in for the MS (meishu) ad SDK (not served by any registry): only the members the app calls.
+package com.meishu.sdk.core.ad.reward;
+
+public interface RewardAdMediaListener {
+    void onVideoCompleted();
+}

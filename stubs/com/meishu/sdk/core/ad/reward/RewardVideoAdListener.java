@@ -1,0 +1,16 @@
+// Stand-in for the MS (meishu) ad SDK (not served by any registry): only the members the app calls.
+package com.meishu.sdk.core.ad.reward;
+
+public interface RewardVideoAdListener {
+    void onAdLoaded(RewardVideoAd ad);
+
+    void onVideoCached();
+
+    void onReward();
+
+    void onAdExposure();
+
+    void onAdClosed();
+
+    void onAdError();
+}

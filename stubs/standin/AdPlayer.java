@@ -1,0 +1,52 @@
+// Stand-in helper shared by the ad SDK stand-ins: plays an ad's callbacks on the main looper the way an SDK does.
+package standin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdPlayer {
+    public static final long VIDEO_MS = 15000;   // how long a stand-in video or splash shows
+
+    private static Handler handler;
+    private static Runnable click;
+
+    private AdPlayer() {
+    }
+
+    /** A position id ending in 404 has no fill: its load fails with the SDK's error callback. */
+    public static boolean serves(String posId) {
+        return posId != null && !posId.isEmpty() && !posId.endsWith("404");
+    }
+
+    public static void post(Runnable r) {
+        handler().post(r);
+    }
+
+    /** start runs at once (posted), end after VIDEO_MS (postDelayed); click() in between runs onClick. */
+    public static void play(Runnable start, Runnable onClick, Runnable end) {
+        handler().post(() -> {
+            click = onClick;
+            start.run();
+        });
+        handler().postDelayed(() -> {
+            click = null;
+            end.run();
+        }, VIDEO_MS);
+    }
+
+    /** A user's tap on the ad being shown (tests call it); does nothing when no ad shows. */
+    public static void click() {
+        Runnable c = click;
+        if (c != null) {
+            c.run();
+        }
+    }
+
+    private static synchronized Handler handler() {
+        Looper main = Looper.getMainLooper();
+        if (handler == null || handler.getLooper() != main) {
+            handler = new Handler(main);
+        }
+        return handler;
+    }
+}
