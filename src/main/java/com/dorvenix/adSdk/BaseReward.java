@@ -8,7 +8,10 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.dorvenix.http.HttpApi;
+import com.dorvenix.kwaiSdk.KwaiSDK;
 import com.dorvenix.kxddx.MainApp;
+import com.dorvenix.kxddx.R;
+import com.dorvenix.utils.DateUtil;
 import com.dorvenix.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -32,9 +35,15 @@ public class BaseReward {
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
     public static void getStartTime(){
+        startTime = DateUtil.getTimeMillisInt();
     }
 
+    /**
+     * Marks the end of the shown ad and reports the time it was shown.
+     */
     public static void getEndTime(){
+        endTime = DateUtil.getTimeMillisInt();
+        reportOnline();
     }
 
     /**
@@ -66,6 +75,10 @@ public class BaseReward {
     public static void adCallback(int code, int msgId) {
         if (null == adCb) {
             return;
+        }
+        // 101 with a reward message: a reward video granted its reward.
+        if (code == 101 && (msgId == R.string.reward_single || msgId == R.string.reward_double)) {
+            new KwaiSDK().watchRewardVideo();
         }
 
         Map<String, Object> data = new HashMap<String, Object>();

@@ -205,11 +205,11 @@ public class MainApp extends Application {
     private void initBugly() {
         Context context = appContext;
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-
-        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
         strategy.setAppChannel(Constants.channel);
         strategy.setAppVersion("2.4.2");
         strategy.setAppPackageName("com.dorvenix.kxddx");
+
+        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
     @Override
@@ -242,6 +242,7 @@ public class MainApp extends Application {
                         double deltaTime = foregroundTime - backgroundTime;
                         LogUtil.d("switch to foreground foreground  deltaTime  11: " + deltaTime);
                         HttpApi.getInstance().reportGameOnline();
+                        stopService(new Intent(appContext, PlayerMusicService.class));
                         // reStartDeltaTime is 3*60*1000 = 180000, in the units of
                         // DateUtil.getTimeMillisInt. Meeting or exceeding it restarts from
                         // SplashActivity.
@@ -249,6 +250,8 @@ public class MainApp extends Application {
                             LogUtil.d("switch to foreground  deltaTime  : " + deltaTime);
                             backgroundTime =(double) (DateUtil.getTimeMillisInt());
                             reStartApp();
+                            // Counted here too, or the stop of the old activity reads as a switch to background.
+                            foregroundActivityCount++;
                             return;
                         }else if (isPause >= 2){
                             AdManager.setShowSplashAd();
