@@ -74,9 +74,10 @@ public class JsBridge {
             JSONObject call = new JSONObject(message.substring(protocol.length() + 3));
             JSONArray args = call.getJSONArray("args");
             Method method = find(call.getString("module"), call.getString("method"), args.length());
-            Object[] values = new Object[args.length()];
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[types.length];
             for (int i = 0; i < values.length; i++) {
-                values[i] = argument(method.getParameterTypes()[i], args, i);
+                values[i] = argument(types[i], args, i);
             }
             answer = new JSONObject().put("code", 0).put("data", method.invoke(null, values)).toString();
         } catch (Exception e) {
