@@ -9,6 +9,7 @@ public final class AdPlayer {
 
     private static Handler handler;
     private static Runnable click;
+    private static Runnable close;
 
     private AdPlayer() {
     }
@@ -24,19 +25,40 @@ public final class AdPlayer {
 
     /** start runs at once (posted), end after VIDEO_MS (postDelayed); click() in between runs onClick. */
     public static void play(Runnable start, Runnable onClick, Runnable end) {
+        play(start, onClick, end, null);
+    }
+
+    /** As above, and close() in between stops the video: onClose runs in place of end. */
+    public static void play(Runnable start, Runnable onClick, Runnable end, Runnable onClose) {
+        Runnable ends = () -> {
+            click = null;
+            close = null;
+            end.run();
+        };
         handler().post(() -> {
             click = onClick;
+            close = onClose == null ? null : () -> {
+                handler().removeCallbacks(ends);
+                click = null;
+                close = null;
+                onClose.run();
+            };
             start.run();
         });
-        handler().postDelayed(() -> {
-            click = null;
-            end.run();
-        }, VIDEO_MS);
+        handler().postDelayed(ends, VIDEO_MS);
     }
 
     /** A user's tap on the ad being shown (tests call it); does nothing when no ad shows. */
     public static void click() {
         Runnable c = click;
+        if (c != null) {
+            c.run();
+        }
+    }
+
+    /** A user's close of the ad being shown before its end (tests call it); does nothing when none shows. */
+    public static void close() {
+        Runnable c = close;
         if (c != null) {
             c.run();
         }

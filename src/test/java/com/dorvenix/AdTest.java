@@ -41,7 +41,7 @@ public class AdTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = gamePage(main);
         page.finishLoad();
-        page.run("var codes=[],msg;function cb(r){r=JSON.parse(r);codes.push(r.code);msg=r.msg}");
+        page.run("var codes=[],msg={};function cb(r){r=JSON.parse(r);codes.push(r.code);msg[r.code]=r.msg}");
     }
 
     @After
@@ -68,7 +68,7 @@ public class AdTest extends AppTest {
         String[][] networks = {
                 {"0", "false", "0,100,102,101", "watchVideo channel=test adId=200001 adPlat=4 adType=1 status=5"},
                 {"1", "false", "0,100,102,101", "mhWatchVideo channel=test adId=300001 parentAdPlat=1 posId=300001 adPlat=3 adType=1 status=5"},
-                {"2", "false", "0,100,101", "watchVideo channel=test adId=90010001 adPlat=5 adType=1 status=5"},
+                {"2", "false", "0,100,101,102", "watchVideo channel=test adId=90010001 adPlat=5 adType=1 status=5"},
                 {"", "true", "0,100,102,101", "watchVideo channel=test adId=945000001 adPlat=1 adType=1 status=5"},
                 {"", "false", "100,0,102,101", "watchVideo channel=test adId=7000000001 adPlat=2 adType=1 status=5"}};
         KwaiSDK.initKwaiSdk(main);
@@ -76,7 +76,7 @@ public class AdTest extends AppTest {
             AdManager.isMSPriority = network[0];
             AdManager.isCJS = Boolean.parseBoolean(network[1]);
             assertEquals(network[3], network[2], play("NativeModule.showReward(0,cb)"));
-            assertEquals(msg(R.string.reward_single), page.run("msg"));
+            assertEquals(msg(R.string.reward_single), page.run("msg[101]"));
             awaitReport(network[3]);
         }
         awaitReport("gameOnline channel=test time=15000");
@@ -90,7 +90,7 @@ public class AdTest extends AppTest {
         idle(1000);
         AdPlayer.click();
         idle(AdPlayer.VIDEO_MS);
-        assertEquals(msg(R.string.reward_double), page.run("msg"));
+        assertEquals(msg(R.string.reward_double), page.run("msg[101]"));
         awaitReport("adId=200001 adPlat=4 adType=1 status=4");
         // The preloaded video shows at once: its start reaches the page without a new load.
         AdManager.isPreload = false;
@@ -100,6 +100,39 @@ public class AdTest extends AppTest {
         assertEquals("0,100", page.run("codes.join()"));
         assertNoReport("status=1");
         idle(AdPlayer.VIDEO_MS);
+    }
+
+    @Test
+    public void adClosedBeforeItsEndIsNotShownAgainAndTheNextOneWaitsForARequest() {
+        // MS: after a show that had to wait for its load, the next ad is preloaded and not played.
+        play("NativeModule.showReward(0,cb)");
+        AdManager.isPreload = true;
+        page.run("codes=[];NativeModule.showReward(0,cb)");
+        idle(1000);
+        AdPlayer.close();
+        clearReports();
+        idle(1000);
+        assertEquals("0,100,101", page.run("codes.join()"));
+        awaitReport("adId=200001 adPlat=4 adType=1 status=2");
+        assertNoReport("status=3");
+        // MH: a request made while the next ad loads waits for it.
+        AdManager.isMSPriority = "1";
+        page.run("NativeModule.showReward(0,cb)");
+        idle(1000);
+        AdPlayer.close();
+        assertEquals("0,100,102,101", play("NativeModule.showReward(0,cb)"));
+        // MS and GDT: a new ad is loaded for the next request.
+        AdManager.isPreload = false;
+        for (String[] network : new String[][]{{"0", "0,100,102,101", "200001 adPlat=4"},
+                {"", "100,0,102,101", "7000000001 adPlat=2"}}) {
+            AdManager.isMSPriority = network[0];
+            page.run("NativeModule.showReward(0,cb)");
+            idle(1000);
+            AdPlayer.close();
+            clearReports();
+            assertEquals(network[1], play("NativeModule.showReward(0,cb)"));
+            awaitReport("adId=" + network[2] + " adType=1 status=1");
+        }
     }
 
     @Test
@@ -125,7 +158,7 @@ public class AdTest extends AppTest {
         AdManager.isMSPriority = "";
         AdConstants.gdtAd_RewardVideoId = new String[]{""};
         assertEquals("-1", play("NativeModule.showReward(0,cb)"));
-        assertEquals(msg(R.string.reward_error), page.run("msg"));
+        assertEquals(msg(R.string.reward_error), page.run("msg[-1]"));
     }
 
     @Test
@@ -143,7 +176,7 @@ public class AdTest extends AppTest {
     @Test
     public void fullScreenVideoPlaysFromPageAndReports() {
         assertEquals("0,100,102,101", play("NativeModule.showFullVideo(cb)"));
-        assertEquals(msg(R.string.fullVideo_close), page.run("msg"));
+        assertEquals(msg(R.string.fullVideo_close), page.run("msg[101]"));
         awaitReport("watchVideo channel=test adId=90010002 adPlat=5 adType=2 status=5");
         awaitReport("gameOnline channel=test time=15000");
     }

@@ -11,6 +11,7 @@ import standin.AdPlayer;
 public class RewardVideoAd {
     private final String posId;
     private final RewardAdListener listener;
+    private boolean cached;
 
     public RewardVideoAd(Activity activity, String posId, RewardAdListener listener) {
         this.posId = posId;
@@ -18,6 +19,7 @@ public class RewardVideoAd {
         AdPlayer.post(() -> {
             if (AdPlayer.serves(posId)) {
                 listener.onAdReady();
+                cached = true;
                 listener.onVideoCached();
             } else {
                 listener.onAdFailed("no fill");
@@ -25,11 +27,15 @@ public class RewardVideoAd {
         });
     }
 
+    /** An ad that is not cached yet shows nothing. */
     public void showRewardVideo() {
+        if (!cached) {
+            return;
+        }
         AdPlayer.play(listener::onAdShow, listener::onAdClick, () -> {
             listener.onAdVideoComplete();
             listener.onAdClose();
-        });
+        }, listener::onAdClose);
     }
 
     public JSONObject getConfig() {

@@ -34,7 +34,7 @@ public class RewardVideoAD {
             listener.onVideoComplete();
             listener.onReward();
             listener.onADClose();
-        });
+        }, listener::onADClose);
     }
 
     public int getECPMLevel() {

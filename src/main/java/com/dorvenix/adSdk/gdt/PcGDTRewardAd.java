@@ -60,6 +60,8 @@ public class PcGDTRewardAd extends BaseReward {
                 // Clearing adCb afterwards drops any later events from this ad.
                 adCallback(101, isClickAd?R.string.reward_double:R.string.reward_single);
                 adCb = null;
+                // A closed ad, finished or not, cannot be shown again.
+                isReady = false;
             }
 
             @Override

@@ -98,6 +98,7 @@ public class KsRewardAd extends BaseReward {
                 public void onPageDismiss() {
                     LogUtil.d(TAG + "激励视频广告关闭");
                     adCallback(102, R.string.reward_end);
+                    adCb = null;
                     getEndTime();
                     mIsPlay = false;
                     if (AdManager.isPreload) { //预加载
@@ -149,10 +150,8 @@ public class KsRewardAd extends BaseReward {
                 @Override
                 public void onRewardVerify() {
                     LogUtil.d(TAG + "激励视频广告获取激励");
-                    // A click during the show selects the double reward text. The listener is
-                    // dropped afterwards.
+                    // A click during the show selects the double reward text.
                     adCallback(101, isClickAd ? R.string.reward_double : R.string.reward_single);
-                    adCb = null;
                 }
             });
             //需在当前页面中展示激励视频广告

@@ -135,6 +135,9 @@ public class MHRewardAd extends BaseReward {
                 // The listener is dropped after the close result, so the next showReward must
                 // supply a new one.
                 adCb = null;
+                // A closed ad is spent, and the next one plays only when asked for.
+                isReady = false;
+                mIsPlay = false;
 
                 //预加载
                 if (AdManager.isPreload && AdManager.isMSPriority.equals("1")&& AdManager.isMh) {

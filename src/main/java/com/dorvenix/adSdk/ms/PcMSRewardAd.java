@@ -96,6 +96,9 @@ public class PcMSRewardAd extends BaseReward implements RewardVideoAdListener {
         getEndTime();
         adCallback(101, isClickAd ? R.string.reward_double : R.string.reward_single);
         adCb = null;
+        // A closed ad is spent, and the next one plays only when asked for.
+        isReady = false;
+        mIsPlay = false;
         //预加载
         if (AdManager.isPreload && AdManager.isMS && AdManager.isMSPriority.equals("0")) {
             initMSReward(pid);

@@ -32,6 +32,6 @@ public class RewardVideoAd {
             }
             loaderListener.onReward();
             loaderListener.onAdClosed();
-        });
+        }, loaderListener::onAdClosed);
     }
 }
