@@ -98,5 +98,10 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+        // The old screen stops after the new one starts: the app stays in the front.
+        while (shadowOf(app).getNextStartedService() != null) ;
+        Robolectric.buildActivity(SplashActivity.class, next).create().start();
+        main.stop();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
