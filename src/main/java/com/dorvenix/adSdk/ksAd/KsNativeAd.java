@@ -151,6 +151,8 @@ public class KsNativeAd extends BaseReward {
                 });
 
                 View adView = mKsFeedAd.getFeedView(BaseActivity.getCurrentActivity());
+                // A load that overlapped this one may have added its view already.
+                mNativeAdContainer.removeAllViews();
                 mNativeAdContainer.addView(adView);
                 // Added hidden by default, and shown only if a show is still pending and no close
                 // happened during the load.

@@ -190,8 +190,8 @@ public class MHRewardAd extends BaseReward {
 
 
     /**
-     * A config without "posId" throws, which keeps mhPosID and platId from the previous call. An
-     * empty posId falls back to adId. An unknown plat leaves adplat unchanged.
+     * A missing or empty posId falls back to adId. A config without "plat" keeps platId, and an
+     * unknown plat leaves adplat unchanged.
      */
     private static void getMhSdkData(int poststatus){
         if (rewardVideoView == null) {
@@ -200,7 +200,7 @@ public class MHRewardAd extends BaseReward {
         try {
             JSONObject mhJsonObject=rewardVideoView.getConfig();
 
-            mhPosID=mhJsonObject.getString("posId");
+            mhPosID=mhJsonObject.optString("posId");
             if (mhJsonObject.has("plat")) {
                 platId=mhJsonObject.getInt("plat");//广告平台
             }
