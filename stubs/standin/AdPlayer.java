@@ -10,6 +10,7 @@ public final class AdPlayer {
     private static Handler handler;
     private static Runnable click;
     private static Runnable close;
+    private static Runnable ending;
 
     private AdPlayer() {
     }
@@ -31,18 +32,13 @@ public final class AdPlayer {
     /** As above, and close() in between stops the video: onClose runs in place of end. */
     public static void play(Runnable start, Runnable onClick, Runnable end, Runnable onClose) {
         Runnable ends = () -> {
-            click = null;
-            close = null;
+            stop();
             end.run();
         };
         handler().post(() -> {
             click = onClick;
-            close = onClose == null ? null : () -> {
-                handler().removeCallbacks(ends);
-                click = null;
-                close = null;
-                onClose.run();
-            };
+            close = onClose;
+            ending = ends;
             start.run();
         });
         handler().postDelayed(ends, VIDEO_MS);
@@ -60,8 +56,15 @@ public final class AdPlayer {
     public static void close() {
         Runnable c = close;
         if (c != null) {
+            handler().removeCallbacks(ending);
+            stop();
             c.run();
         }
+    }
+
+    private static void stop() {
+        click = null;
+        close = null;
     }
 
     private static synchronized Handler handler() {

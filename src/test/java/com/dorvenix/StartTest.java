@@ -99,7 +99,7 @@ public class StartTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
         // The old screen stops after the new one starts: the app stays in the front.
-        while (shadowOf(app).getNextStartedService() != null) ;
+        shadowOf(app).clearStartedServices();
         Robolectric.buildActivity(SplashActivity.class, next).create().start();
         main.stop();
         assertNull(shadowOf(app).getNextStartedService());
