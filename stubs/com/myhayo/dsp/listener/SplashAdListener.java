@@ -10,7 +10,7 @@ public interface SplashAdListener {
 
     void onAdClose();
 
-    void onAdFailed(String s);
+    void onAdFailed(String error);
 
     void onAdExposure();
 

@@ -40,16 +40,16 @@ public class MainActivity extends BaseActivity {
         ((FrameLayout) findViewById(R.id.gameWeb)).addView(gameView);
         gameView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Every finished load gets the bridge again.
                 jsBridge.injectJs(gameView);
             }
         });
         gameView.setPromptResult(new PromptResultCallback() {
             @Override
-            public void onResult(String s, PromptResultImpl promptResult) {
-                jsBridge.callJsPrompt(s, promptResult);
+            public void onResult(String message, PromptResultImpl promptResult) {
+                jsBridge.callJsPrompt(message, promptResult);
             }
         });
         gameView.loadUrl(Constants.gameUrl);

@@ -72,8 +72,8 @@ public class MiniGameActivity extends BaseActivity {
             //设置监听
             minGamesView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // This runs on every finished load, including reloads and navigations, so each
                     // new page gets the bridge injected again.
                     jsBridgeMini.injectJs(minGamesView);//注入js方法
@@ -82,8 +82,8 @@ public class MiniGameActivity extends BaseActivity {
             });
             minGamesView.setPromptResult(new PromptResultCallback() {
                 @Override
-                public void onResult(String s, PromptResultImpl promptResult) {
-                    jsBridgeMini.callJsPrompt(s, promptResult);
+                public void onResult(String message, PromptResultImpl promptResult) {
+                    jsBridgeMini.callJsPrompt(message, promptResult);
                 }
             });
 

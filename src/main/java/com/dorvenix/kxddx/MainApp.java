@@ -327,8 +327,8 @@ public class MainApp extends Application {
      * Each call cancels the pending check and schedules a new one 1000 ms later. A true-then-false
      * change within one second is therefore never seen as a switch.
      */
-    public static void setAppOnForeground(boolean foground) {
-        mIsAppOnForegroundB = foground;
+    public static void setAppOnForeground(boolean foreground) {
+        mIsAppOnForegroundB = foreground;
         if (mHandler != null) {
             mHandler.removeCallbacks(appOnForegroundCheckRunnable);
             mHandler.postDelayed(appOnForegroundCheckRunnable, 1000);

@@ -54,8 +54,8 @@ public class KsFullVideoAd extends BaseReward {
 
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene,new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.d(TAG + "全屏视频广告请求失败" + i + s);
+            public void onError(int code, String msg) {
+                LogUtil.d(TAG + "全屏视频广告请求失败" + code + msg);
                 adCallback(-1, R.string.fullVideo_error);
                 adCb = null;
             }
@@ -119,7 +119,7 @@ public class KsFullVideoAd extends BaseReward {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     LogUtil.d(TAG + "全屏视频广告播放出错");
                 }
 

@@ -107,8 +107,8 @@ public class KsNativeAd extends BaseReward {
         showLog("广告数据"+scene.getHeight());
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene,new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                showLog("广告数据请求失败"+i+s);
+            public void onError(int code, String msg) {
+                showLog("广告数据请求失败"+code+msg);
                 isReady = false;
             }
 

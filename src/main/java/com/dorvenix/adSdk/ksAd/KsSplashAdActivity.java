@@ -78,8 +78,8 @@ public class KsSplashAdActivity extends FragmentActivity {
                      * 开屏广告  展示错误
                      * */
                     @Override
-                    public void onAdShowError(int i, String s) {
-                        LogUtil.d( TAG +"开屏广告显示错误 "+i+" extra "+s);
+                    public void onAdShowError(int code, String extra) {
+                        LogUtil.d( TAG +"开屏广告显示错误 "+code+" extra "+extra);
                         gotoMainActivity();
                     }
 

@@ -90,8 +90,8 @@ public class MHSplashAdActivity extends Dialog {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.d(TAG, "onAdFailed: "+s );
+            public void onAdFailed(String error) {
+                Log.d(TAG, "onAdFailed: "+error );
                 goToMainActivity();
             }
 

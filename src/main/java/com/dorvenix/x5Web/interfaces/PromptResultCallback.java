@@ -6,5 +6,5 @@ import com.dorvenix.x5Web.PromptResultImpl;
  * Receives each prompt of the page, with the result to answer it through.
  */
 public interface PromptResultCallback {
-    void onResult(String s, PromptResultImpl promptResult);
+    void onResult(String message, PromptResultImpl promptResult);
 }
