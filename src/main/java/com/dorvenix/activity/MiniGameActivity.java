@@ -65,7 +65,6 @@ public class MiniGameActivity extends BaseActivity {
         if (PcSdkData.miniGameUrl != null && !PcSdkData.miniGameUrl.equals("")) {
             WebView.setWebContentsDebuggingEnabled(true);
             //新建
-            minGamesView = null;
             minGamesView = new CustomWebView(MainApp.appContext);
             miniGamesWeb.addView(minGamesView);
 
@@ -156,9 +155,7 @@ public class MiniGameActivity extends BaseActivity {
                 // 1500 ms apart exit, while presses 2500 ms apart show the toast again and restart
                 // the window.
                 if ((System.currentTimeMillis() - exitTime) > 2000) {
-                    Toast toast;
-                    toast = Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
                 } else {
                     finish();

@@ -203,13 +203,12 @@ public class MainApp extends Application {
     }
 
     private void initBugly() {
-        Context context = appContext;
-        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(appContext);
         strategy.setAppChannel(Constants.channel);
         strategy.setAppVersion("2.4.2");
         strategy.setAppPackageName("com.dorvenix.kxddx");
 
-        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
+        CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
     @Override
@@ -235,7 +234,7 @@ public class MainApp extends Application {
             @Override
             public void onActivityStarted(final Activity activity) {
                 if (foregroundActivityCount == 0) {
-                    foregroundTime = (double) (DateUtil.getTimeMillisInt());
+                    foregroundTime = DateUtil.getTimeMillisInt();
                     // backgroundTime stays 0 until the first switch to background, so the first
                     // launch skips this block.
                     if (backgroundTime > 0) {
@@ -248,7 +247,7 @@ public class MainApp extends Application {
                         // SplashActivity.
                         if (deltaTime >= reStartDeltaTime) {
                             LogUtil.d("switch to foreground  deltaTime  : " + deltaTime);
-                            backgroundTime =(double) (DateUtil.getTimeMillisInt());
+                            backgroundTime = DateUtil.getTimeMillisInt();
                             reStartApp();
                             // Counted here too, or the stop of the old activity reads as a switch to background.
                             foregroundActivityCount++;
@@ -277,7 +276,7 @@ public class MainApp extends Application {
                 // The last visible activity stopped: online reporting stops and the music service
                 // starts.
                 if (foregroundActivityCount == 0) {
-                    backgroundTime = (double) (DateUtil.getTimeMillisInt());
+                    backgroundTime = DateUtil.getTimeMillisInt();
                     LogUtil.d("switch to background   : " + backgroundTime);
                     HttpApi.getInstance().stopRunnable();
 

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dorvenix.adSdk.AdConstants;
@@ -38,9 +37,9 @@ public class KsSplashAdActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.SplashContainer);
-        imgLogo = (ImageView) findViewById(R.id.logo);
-        bgImg = (ImageView) findViewById(R.id.bg);
+        mSplashContainer = findViewById(R.id.SplashContainer);
+        imgLogo = findViewById(R.id.logo);
+        bgImg = findViewById(R.id.bg);
         // Long.valueOf throws if ksAd_SplashId is not numeric.
         mAdCode = Long.valueOf(AdConstants.ksAd_SplashId);
         requestSplashScreenAd();

@@ -58,9 +58,9 @@ public class MHSplashAdActivity extends Dialog {
 
         // onCreate runs on the first show(), so bgImg and imgLogo are set only after showing.
         adId = AdConstants.mhAd_SplashId;
-        mSplashContainer = (FrameLayout) findViewById(R.id.adContainer);
-        imgLogo = (ImageView) findViewById(R.id.logo);
-        bgImg = (ImageView) findViewById(R.id.bg);
+        mSplashContainer = findViewById(R.id.adContainer);
+        imgLogo = findViewById(R.id.logo);
+        bgImg = findViewById(R.id.bg);
         loadSplashAd();
     }
 
@@ -148,7 +148,7 @@ public class MHSplashAdActivity extends Dialog {
      */
     public void showFullSplash() {
         show();
-        mSplashContainer = (FrameLayout) findViewById(R.id.adContainer);
+        mSplashContainer = findViewById(R.id.adContainer);
 
         bgImg.setVisibility(View.INVISIBLE);
         imgLogo.setVisibility(View.INVISIBLE);
