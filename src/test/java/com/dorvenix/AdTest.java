@@ -163,13 +163,13 @@ public class AdTest extends AppTest {
 
     @Test
     public void shownTimeIsReportedWhenPositiveAndCappedAt60000() {
-        BaseReward.getStartTime();
+        BaseReward.markStartTime();
         idle(75000);
-        BaseReward.getEndTime();
+        BaseReward.markEndTime();
         awaitReport("gameOnline channel=test time=60000");
         clearReports();
-        BaseReward.getStartTime();
-        BaseReward.getEndTime();
+        BaseReward.markStartTime();
+        BaseReward.markEndTime();
         assertNoReport("gameOnline");
     }
 

@@ -34,14 +34,14 @@ public class BaseReward {
 
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
-    public static void getStartTime(){
+    public static void markStartTime(){
         startTime = DateUtil.getTimeMillisInt();
     }
 
     /**
      * Marks the end of the shown ad and reports the time it was shown.
      */
-    public static void getEndTime(){
+    public static void markEndTime(){
         endTime = DateUtil.getTimeMillisInt();
         reportOnline();
     }

@@ -252,7 +252,7 @@ public class MainApp extends Application {
                             // Counted here too, or the stop of the old activity reads as a switch to background.
                             foregroundActivityCount++;
                             return;
-                        }else if (isPause >= 2){
+                        }else if (pauseCount >= 2){
                             AdManager.setShowSplashAd();
                         }
                     }
@@ -282,8 +282,8 @@ public class MainApp extends Application {
 
                     Intent intent = new Intent(appContext, PlayerMusicService.class);
                     startService(intent);
-                    isPause++;
-                    if (isPause >=2){
+                    pauseCount++;
+                    if (pauseCount >=2){
                         AdManager.setPauseTime();
                     }
 
@@ -302,7 +302,7 @@ public class MainApp extends Application {
         });
     }
 
-    private int isPause = 0;
+    private int pauseCount = 0;
 
     private double backgroundTime = 0.0;
     private double foregroundTime = 0.0;

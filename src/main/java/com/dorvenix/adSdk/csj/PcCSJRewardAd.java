@@ -84,7 +84,7 @@ public class PcCSJRewardAd extends BaseReward {
             public void onAdShow() {
                 adCallback(0, R.string.reward_init);
                 adCallback(100, R.string.reward_start);
-                getStartTime();
+                markStartTime();
                 showMsg();
                 watchVideoReport(3);
                 AppReport.report("showRewardVideo", "RewardVideoShow");
@@ -118,7 +118,7 @@ public class PcCSJRewardAd extends BaseReward {
 
             @Override
             public void onAdClose() {
-                getEndTime();
+                markEndTime();
                 adCallback(101, isClickAd ? R.string.reward_double : R.string.reward_single);
                 adCb = null;
                 if (AdManager.isPreload && AdManager.isCJS) {

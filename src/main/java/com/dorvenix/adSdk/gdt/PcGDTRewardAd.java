@@ -55,7 +55,7 @@ public class PcGDTRewardAd extends BaseReward {
             @Override
             public void onADClose() {
                 Log.d(TAG, "GDT onADClose ");
-                getEndTime();
+                markEndTime();
                 // A click during the show turns the single reward message into the double one.
                 // Clearing adCb afterwards drops any later events from this ad.
                 adCallback(101, isClickAd?R.string.reward_double:R.string.reward_single);
@@ -159,7 +159,7 @@ public class PcGDTRewardAd extends BaseReward {
 
     private void playReward(String codeId, final AdListener callback){
         if (isReady && rewardVideoAD != null) {
-            getStartTime();
+            markStartTime();
             rewardVideoAD.showAD();
         } else {
             adCallback(-1, R.string.reward_error);

@@ -115,7 +115,7 @@ public class KsFullVideoAd extends BaseReward {
                     // Loads the next ad as soon as this one closes, so the following show can
                     // start without waiting.
                     initFullScreenAd();
-                    getEndTime();
+                    markEndTime();
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class KsFullVideoAd extends BaseReward {
                     // The listener receives 0 before 100, in this order.
                     adCallback(0, R.string.fullVideo_init);
                     adCallback(100, R.string.fullVideo_start);
-                    getStartTime();
+                    markStartTime();
                     showMsg();
                     watchVideoReport(3);
                 }

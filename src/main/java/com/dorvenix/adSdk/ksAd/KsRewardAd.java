@@ -99,7 +99,7 @@ public class KsRewardAd extends BaseReward {
                     LogUtil.d(TAG + "激励视频广告关闭");
                     adCallback(102, R.string.reward_end);
                     adCb = null;
-                    getEndTime();
+                    markEndTime();
                     mIsPlay = false;
                     if (AdManager.isPreload) { //预加载
                         initRewardAd(mCodeId);
@@ -131,7 +131,7 @@ public class KsRewardAd extends BaseReward {
                     // The caller receives 0 and then 100, in that order.
                     adCallback(0, R.string.reward_init);
                     adCallback(100, R.string.reward_start);
-                    getStartTime();
+                    markStartTime();
                     showMsg();
                     watchVideoReport(3);
                     AppReport.report("showRewardVideo", "RewardVideoShow");

@@ -35,7 +35,7 @@ public class MHRewardAd extends BaseReward {
     private static int mAdIndex = 0;
 
 
-    private static int parenTadPlat=1;
+    private static int parentAdPlat=1;
     private static String mhPosID = "";
 
     private static int platId=0;//广告平台 id
@@ -53,7 +53,7 @@ public class MHRewardAd extends BaseReward {
             adCallback(-1, R.string.reward_error);
             return;
         }
-        AppReport.mhWatchVideoReport(MHRewardAd.adId,parenTadPlat,MHRewardAd.adId,adplat,1,1);
+        AppReport.mhWatchVideoReport(MHRewardAd.adId,parentAdPlat,MHRewardAd.adId,adplat,1,1);
 
         //创建视频广告UI实例时，开发者需获取当前Activity实例
         rewardVideoView = new RewardVideoAd(BaseActivity.getCurrentActivity(), MHRewardAd.adId, new RewardAdListener() {
@@ -74,7 +74,7 @@ public class MHRewardAd extends BaseReward {
                 // A play asked for before caching finished starts here. Without a pending play,
                 // the ad only becomes ready for the next showReward.
                 if (mIsPlay) {
-                    getStartTime();
+                    markStartTime();
                     rewardVideoView.showRewardVideo();
                 }
                 getMhSdkData(2);
@@ -108,7 +108,7 @@ public class MHRewardAd extends BaseReward {
 
                 adCallback(0, R.string.reward_init);
                 adCallback(100, R.string.reward_start);
-                getStartTime();
+                markStartTime();
                 showMsg();
                 getMhSdkData(3);
                 AppReport.report("showRewardVideo", "RewardVideoShow");
@@ -129,7 +129,7 @@ public class MHRewardAd extends BaseReward {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "mh onAdClose: " );
-                getEndTime();
+                markEndTime();
                 //播放完成关闭就给奖励
                 adCallback(101, isClickAd ? R.string.reward_double : R.string.reward_single);
                 // The listener is dropped after the close result, so the next showReward must
@@ -228,7 +228,7 @@ public class MHRewardAd extends BaseReward {
         }
 
         Log.d(TAG, " MHRewardAd  status: "+poststatus );
-        AppReport.mhWatchVideoReport(adId,  parenTadPlat, mhPosID,  adplat,  1,  poststatus);
+        AppReport.mhWatchVideoReport(adId,  parentAdPlat, mhPosID,  adplat,  1,  poststatus);
 
     }
 

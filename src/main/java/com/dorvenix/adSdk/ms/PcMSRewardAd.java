@@ -68,7 +68,7 @@ public class PcMSRewardAd extends BaseReward implements RewardVideoAdListener {
         isReady = true;
         // Plays a showReward request that arrived before caching finished.
         if (mIsPlay && ad != null) {
-            getStartTime();
+            markStartTime();
             ad.showAd();
         }
         AppReport.watchVideoReport(pid, 4, 1, 2);
@@ -84,7 +84,7 @@ public class PcMSRewardAd extends BaseReward implements RewardVideoAdListener {
         Log.d(TAG, "ms onAdExposure " + new Throwable().getStackTrace()[0].getMethodName());
         adCallback(0, R.string.reward_init);
         adCallback(100, R.string.reward_start);
-        getStartTime();
+        markStartTime();
         showMsg();
         AppReport.watchVideoReport(pid, 4, 1, 3);
         AppReport.report("showRewardVideo", "RewardVideoShow");
@@ -93,7 +93,7 @@ public class PcMSRewardAd extends BaseReward implements RewardVideoAdListener {
     @Override
     public void onAdClosed() {
         Log.d(TAG, "ms onAdClosed " + new Throwable().getStackTrace()[0].getMethodName());
-        getEndTime();
+        markEndTime();
         adCallback(101, isClickAd ? R.string.reward_double : R.string.reward_single);
         adCb = null;
         // A closed ad is spent, and the next one plays only when asked for.
