@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dorvenix.BaseActivity;
 import com.dorvenix.adSdk.csj.PcCSJRewardAd;
-import com.dorvenix.adSdk.gdt.PcDdtAd;
+import com.dorvenix.adSdk.gdt.PcGdtAd;
 import com.dorvenix.adSdk.gdt.PcGDTRewardAd;
 import com.dorvenix.adSdk.ksAd.KsFullVideoAd;
 import com.dorvenix.adSdk.ksAd.KsNativeAd;
@@ -38,7 +38,7 @@ public class AdManager {
     private static long pauseTime;
 
     public static void initAdSdk() {
-        PcDdtAd.initGdt();
+        PcGdtAd.initGdt();
         PcMsAd.initMsAdSdk();
     }
 

@@ -5,7 +5,7 @@ import com.dorvenix.kxddx.MainApp;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
-public class PcDdtAd {
+public class PcGdtAd {
     /**
      * Registers the shared GDT app id used by every GDT ad; the channel value is passed as is.
      */
