@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ads from the page through the bridge: jobs 5, 6, 7 and 8. */
+/** Ads from the page through the bridge. */
 public class AdTest extends AppTest {
     private static final String[] GDT = AdConstants.gdtAd_RewardVideoId;
     private static final String[] MS = AdConstants.msAd_RewardVideoId;
@@ -79,7 +79,7 @@ public class AdTest extends AppTest {
             assertEquals(msg(R.string.reward_single), page.run("msg[101]"));
             awaitReport(network[3]);
         }
-        awaitReport("gameOnline channel=test time=15000");
+        awaitReport("gameOnline channel=test time=" + AdPlayer.VIDEO_MS);
         assertEquals(5, kwaiEvents().stream().filter("onGameWatchRewardVideo"::equals).count());
     }
 
@@ -178,7 +178,7 @@ public class AdTest extends AppTest {
         assertEquals("0,100,102,101", play("NativeModule.showFullVideo(cb)"));
         assertEquals(msg(R.string.fullVideo_close), page.run("msg[101]"));
         awaitReport("watchVideo channel=test adId=90010002 adPlat=5 adType=2 status=5");
-        awaitReport("gameOnline channel=test time=15000");
+        awaitReport("gameOnline channel=test time=" + AdPlayer.VIDEO_MS);
     }
 
     @Test

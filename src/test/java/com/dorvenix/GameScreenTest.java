@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game screen, the JS bridge and the mini game screen: jobs 2, 3 and 4. */
+/** The game screen, the JS bridge and the mini game screen. */
 public class GameScreenTest extends AppTest {
 
     @Test

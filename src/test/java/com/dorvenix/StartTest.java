@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, lifecycle, heartbeat and tracking: jobs 1, 9, 10 and 11. */
+/** Start, lifecycle, heartbeat and tracking. */
 public class StartTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
