@@ -22,17 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ReportServer {
     public static final int PORT = 18090;
     public final List<String> lines = new CopyOnWriteArrayList<>();
-    private final HttpServer http;
 
     public ReportServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
         System.out.println("report server on http://127.0.0.1:" + port);
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -58,6 +53,6 @@ public class ReportServer {
     }
 
     public static void main(String[] args) throws IOException {
-        new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        new ReportServer(PORT);
     }
 }
