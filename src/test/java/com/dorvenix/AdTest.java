@@ -39,7 +39,7 @@ public class AdTest extends AppTest {
     @Before
     public void openGame() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = gamePage(main);
+        page = page(main, R.id.gameWeb);
         page.finishLoad();
         page.run("var codes=[],msg={};function cb(r){r=JSON.parse(r);codes.push(r.code);msg[r.code]=r.msg}");
     }

@@ -1,12 +1,11 @@
 package com.dorvenix;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.dorvenix.activity.MainActivity;
 import com.dorvenix.adSdk.AdManager;
 import com.dorvenix.adSdk.BaseReward;
-import com.dorvenix.kxddx.R;
 import com.dorvenix.report.AppReport;
 import com.tencent.smtt.sdk.WebView;
 
@@ -103,8 +102,9 @@ public abstract class AppTest {
         return events;
     }
 
-    protected static Page gamePage(MainActivity activity) {
-        return new Page((WebView) ((FrameLayout) activity.findViewById(R.id.gameWeb)).getChildAt(0));
+    /** The page of the web view in the activity's container (R.id.gameWeb, R.id.miniGamesWeb). */
+    protected static Page page(Activity activity, int containerId) {
+        return new Page((WebView) ((FrameLayout) activity.findViewById(containerId)).getChildAt(0));
     }
 
     /** Runs the main looper until done, for up to 5 s, as answers of other threads arrive. */

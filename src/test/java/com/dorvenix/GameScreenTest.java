@@ -3,12 +3,10 @@ package com.dorvenix;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.dorvenix.activity.MainActivity;
 import com.dorvenix.activity.MiniGameActivity;
 import com.dorvenix.kxddx.R;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +23,7 @@ public class GameScreenTest extends AppTest {
     @Test
     public void gamePageGetsBridgeAndItsPauseResume() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Page page = gamePage(main.get());
+        Page page = page(main.get(), R.id.gameWeb);
         assertEquals(Constants.gameUrl, page.shadow().getLastLoadedUrl());
         page.finishLoad();
         assertEquals("function function function", page.run(
@@ -38,7 +36,7 @@ public class GameScreenTest extends AppTest {
 
     @Test
     public void callThatNamesNoMethodIsAnsweredWithError() {
-        Page page = gamePage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Page page = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.gameWeb);
         page.finishLoad();
         assertEquals("-1", page.run("JSON.parse(prompt('MyBridge://'+JSON.stringify("
                 + "{module:'NativeModule',method:'noSuchMethod',args:[]}))).code"));
@@ -48,7 +46,7 @@ public class GameScreenTest extends AppTest {
 
     @Test
     public void pageOpensMiniGameWhichHidesItsCoverAndClosesOnBack() {
-        Page page = gamePage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Page page = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.gameWeb);
         page.finishLoad();
         String url = Constants.serverUrl + "/mini/index.html";
         page.run("NativeModule.openMiniGame('" + url + "')");
@@ -56,7 +54,7 @@ public class GameScreenTest extends AppTest {
         assertEquals(MiniGameActivity.class.getName(), intent.getComponent().getClassName());
 
         MiniGameActivity mini = Robolectric.buildActivity(MiniGameActivity.class, intent).setup().get();
-        Page miniPage = new Page((WebView) ((FrameLayout) mini.findViewById(R.id.miniGamesWeb)).getChildAt(0));
+        Page miniPage = page(mini, R.id.miniGamesWeb);
         assertEquals(url, miniPage.shadow().getLastLoadedUrl());
         miniPage.finishLoad();
         assertEquals(View.VISIBLE, mini.findViewById(R.id.loadingLayout).getVisibility());
